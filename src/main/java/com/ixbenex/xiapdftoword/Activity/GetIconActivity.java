@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Lets the user pick bitmaps from DataUtil.bitmapList in a grid and save the chosen ones to the
+ * Lets the user pick bitmaps from DataUtil.mBitmapList in a grid and save the chosen ones to the
  * gallery.
  */
 public class GetIconActivity extends AppCompatActivity implements View.OnClickListener {
@@ -58,7 +58,7 @@ public class GetIconActivity extends AppCompatActivity implements View.OnClickLi
 
         // Created before the adapter because getView and the menu toggle both read it.
         mChoseSet = new HashSet<>();
-        mMyAdapter = new MyAdapter(DataUtil.bitmapList);
+        mMyAdapter = new MyAdapter(DataUtil.mBitmapList);
         mIdGridview.setAdapter(mMyAdapter);
 
     }
@@ -82,7 +82,7 @@ public class GetIconActivity extends AppCompatActivity implements View.OnClickLi
                 // Toggle select-all / deselect-all
                 mIsAll = !mIsAll;
                 if (mIsAll) {
-                    mChoseSet.addAll(DataUtil.bitmapList);
+                    mChoseSet.addAll(DataUtil.mBitmapList);
                     mMyAdapter.notifyDataSetChanged();
 
                 } else {

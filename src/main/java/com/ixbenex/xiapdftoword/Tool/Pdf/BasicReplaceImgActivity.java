@@ -22,11 +22,11 @@ import com.ixbenex.xiapdftoword.Activity.BaseActivity;
 import com.ixbenex.xiapdftoword.App.MyApp;
 import com.ixbenex.xiapdftoword.Enum.FileToolEnum;
 import com.ixbenex.xiapdftoword.R;
+import com.ixbenex.xiapdftoword.Tool.Offic.BaseOfficUtils;
 import com.ixbenex.xiapdftoword.Tool.Offic.OfficResultBean;
 import com.ixbenex.xiapdftoword.Tool.Offic.PdfCore.MatchImgBean;
 import com.ixbenex.xiapdftoword.Tool.Offic.YYOffic_PdfSDK;
 import com.ixbenex.xiapdftoword.Util.DataUtil;
-import com.ixbenex.xiapdftoword.Util.ImgUtil;
 import com.ixbenex.xiapdftoword.Util.LayoutDialogUtil;
 import com.ixbenex.xiapdftoword.Util.MyIntent;
 import com.ixbenex.xiapdftoword.Util.ProgressDialog;
@@ -458,9 +458,9 @@ public class BasicReplaceImgActivity extends BaseActivity {
                         // The preview shows the replacement when one exists, otherwise the decoded
                         // original.
                         if (replaceSet.containsKey(imgID)) {
-                            ImgUtil.saveBitmpToFile(replaceSet.get(imgID), pageFile);
+                            BaseOfficUtils.saveBitmpToFile(replaceSet.get(imgID), pageFile);
                         } else {
-                            ImgUtil.saveBitmpToFile(bitmap, pageFile);
+                            BaseOfficUtils.saveBitmpToFile(bitmap, pageFile);
                         }
                         YYSDK.getInstance().showBigImg(BasicReplaceImgActivity.this, img, pageFile, true);
                     } catch (Exception e) {

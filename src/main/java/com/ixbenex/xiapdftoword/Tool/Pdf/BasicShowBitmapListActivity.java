@@ -13,10 +13,12 @@ import butterknife.ButterKnife;
 
 import com.lmiot.tiblebarlibrary.LmiotTitleBar;
 import com.ixbenex.xiapdftoword.Activity.BaseActivity;
+import com.ixbenex.xiapdftoword.Activity.GetIconActivity;
 import com.ixbenex.xiapdftoword.App.MyApp;
 import com.ixbenex.xiapdftoword.R;
+import com.ixbenex.xiapdftoword.Tool.Offic.BaseOfficUtils;
+import com.ixbenex.xiapdftoword.Util.ActivityUtil;
 import com.ixbenex.xiapdftoword.Util.DataUtil;
-import com.ixbenex.xiapdftoword.Util.ImgUtil;
 import com.ixbenex.xiapdftoword.Util.TimeUtils;
 import com.youyi.yyviewsdklibrary.YYSDK;
 
@@ -58,7 +60,8 @@ public class BasicShowBitmapListActivity extends BaseActivity {
 
             @Override
             public void onMenuClick(View v) {
-
+                // 保存图片：在GetIconActivity中选择要保存到相册的图片
+                ActivityUtil.skipActivity(BasicShowBitmapListActivity.this, GetIconActivity.class);
             }
         });
     }
@@ -101,7 +104,7 @@ public class BasicShowBitmapListActivity extends BaseActivity {
                         // mkdirs only creates what is missing.
                         new File(tiemFile.getParent()).mkdirs();
                         tiemFile.createNewFile();
-                        ImgUtil.saveBitmpToFile(bitmap, tiemFile);
+                        BaseOfficUtils.saveBitmpToFile(bitmap, tiemFile);
                         YYSDK.getInstance().showBigImg(BasicShowBitmapListActivity.this, img, tiemFile, true);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -1,0 +1,13 @@
+// Stand-in for the maker's yyviewsdklibrary (no registry serves it): runs tasks off the main thread.
+package com.youyi.yyviewsdklibrary.Dialog.util;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class BackgroundExecutor {
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+    public static void execute(Runnable runnable) {
+        EXECUTOR.execute(runnable);
+    }
+}
