@@ -346,9 +346,8 @@ public class YYOffic_WordSDK {
                     end = list.get(0);
                 } else {
                     // setPageBreak marks the paragraph to break before it. The paragraph is added
-                    // at the end of the document being appended, so it is copied in with that
-                    // body.
-                    list.get(i).createParagraph().setPageBreak(true);//文件之间分页
+                    // at the end of the merged document, so the appended file starts a new page.
+                    end.createParagraph().setPageBreak(true);//文件之间分页
                     appendBody(end, list.get(i));
                 }
             }
