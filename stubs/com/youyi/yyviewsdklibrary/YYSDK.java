@@ -116,9 +116,12 @@ public class YYSDK {
         dialog.show();
     }
 
+    /**
+     * A loading popup that back closes, but a tap outside does not.
+     */
     public BasePopupView showLoading(Context context, String msg) {
         ProgressDialog dialog = new ProgressDialog(context);
-        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
         dialog.setMessage(msg);
         dialog.show();
         return new BasePopupView(dialog);

@@ -1,12 +1,13 @@
 package com.ixbenex.xiapdftoword;
 
 import static com.ixbenex.xiapdftoword.TestUtil.click;
+import static com.ixbenex.xiapdftoword.TestUtil.open;
+import static com.ixbenex.xiapdftoword.TestUtil.start;
 import static com.ixbenex.xiapdftoword.TestUtil.makePdf;
 import static com.ixbenex.xiapdftoword.TestUtil.pick;
 import static com.ixbenex.xiapdftoword.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.itextpdf.text.pdf.PdfReader;
@@ -23,10 +26,7 @@ import com.ixbenex.xiapdftoword.Enum.FileToolEnum;
 import com.ixbenex.xiapdftoword.Tool.Offic.YYOffic_PdfSDK;
 import com.ixbenex.xiapdftoword.Tool.Offic.PdfCore.MatchImgBean;
 import com.ixbenex.xiapdftoword.Tool.Pdf.BasicGetTextActivity;
-import com.ixbenex.xiapdftoword.Tool.Pdf.BasicReplaceImgActivity;
-import com.ixbenex.xiapdftoword.Tool.Pdf.BasicReplaceTextActivity;
 import com.ixbenex.xiapdftoword.Tool.Pdf.BasicShowBitmapListActivity;
-import com.ixbenex.xiapdftoword.Tool.Pdf.BasicToFileActivity;
 import com.ixbenex.xiapdftoword.Util.DataUtil;
 
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,23 +48,8 @@ import java.util.List;
 public class PdfToolsTest {
     private static final String[] PAGES = {"第一页 Alpha", "第二页 Beta", "第三页 Gamma", "第四页 Delta"};
 
-    /** Opens the tool's screen, picks the file and, if given, the folder, then starts and waits for the toast. */
     private Activity run(FileToolEnum tool, File src, File folder) throws Exception {
-        DataUtil.mFileToolEnum = tool;
-        Activity activity = Robolectric.buildActivity(tool.getCls().asSubclass(Activity.class)).setup().get();
-        if (src != null) {
-            click(activity, R.id.id_src_add);
-            pick(src.getAbsolutePath());
-        }
-        if (folder != null) {
-            folder.mkdirs();
-            click(activity, R.id.id_des_add);
-            pick(folder.getAbsolutePath());
-        }
-        ShadowToast.reset();
-        click(activity, R.id.bt_start);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        return activity;
+        return start(open(tool), src, folder);
     }
 
     private File folder() {
@@ -76,7 +62,7 @@ public class PdfToolsTest {
         Activity activity = run(FileToolEnum.PDF_Word, pdf, folder());
         assertEquals("操作成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(activity).getNextStartedActivity().getData().getLastPathSegment().endsWith("book_转word.doc"));
         File doc = new File(folder(), "book_转word.doc");
         try (XWPFDocument document = new XWPFDocument(new FileInputStream(doc))) {
@@ -87,6 +73,13 @@ public class PdfToolsTest {
                 last = text.indexOf(page);
             }
             assertEquals(1, document.getAllPictures().size());
+            // a page break between pages, and none after the last
+            String xml = document.getDocument().xmlText();
+            for (int i = 1; i < PAGES.length; i++) {
+                String between = xml.substring(xml.indexOf(PAGES[i - 1]), xml.indexOf(PAGES[i]));
+                assertEquals(between, 1, between.split("w:type=\"page\"|w:pageBreakBefore", -1).length - 1);
+            }
+            assertFalse(xml.substring(xml.indexOf(PAGES[3])).contains("w:pageBreakBefore"));
         }
         // the three-page parts were only steps
         assertEquals(1, pdf.getParentFile().list().length);
@@ -110,7 +103,7 @@ public class PdfToolsTest {
         Activity list = Robolectric.buildActivity(BasicShowBitmapListActivity.class).setup().get();
         GridView grid = list.findViewById(R.id.id_gridview);
         grid.getAdapter().getView(0, null, grid).performClick();
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -132,19 +125,10 @@ public class PdfToolsTest {
 
     @Test
     public void replacedTextHoldsTheNewWordAndNotTheOld() throws Exception {
-        DataUtil.mFileToolEnum = FileToolEnum.PDF_Replace_Txt;
-        BasicReplaceTextActivity activity = Robolectric.buildActivity(BasicReplaceTextActivity.class).setup().get();
-        activity.<android.widget.EditText>findViewById(R.id.edit_src).setText("你好");
-        activity.<android.widget.EditText>findViewById(R.id.edit_des).setText("再见");
-        File pdf = makePdf("r.pdf", new String[]{"你好 world 你好", "second 你好"});
-        click(activity, R.id.id_src_add);
-        pick(pdf.getAbsolutePath());
-        folder().mkdirs();
-        click(activity, R.id.id_des_add);
-        pick(folder().getAbsolutePath());
-        ShadowToast.reset();
-        click(activity, R.id.bt_start);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        Activity activity = open(FileToolEnum.PDF_Replace_Txt);
+        activity.<EditText>findViewById(R.id.edit_src).setText("你好");
+        activity.<EditText>findViewById(R.id.edit_des).setText("再见");
+        start(activity, makePdf("r.pdf", new String[]{"你好 world 你好", "second 你好"}), folder());
         PdfReader reader = new PdfReader(new File(folder(), "r_文字替换.pdf").getPath());
         String first = PdfTextExtractor.getTextFromPage(reader, 1), second = PdfTextExtractor.getTextFromPage(reader, 2);
         assertFalse(first + second, (first + second).contains("你好"));
@@ -154,8 +138,7 @@ public class PdfToolsTest {
 
     @Test
     public void replacedImageIsTheNewOne() throws Exception {
-        DataUtil.mFileToolEnum = FileToolEnum.PDF_Replace_Img;
-        BasicReplaceImgActivity activity = Robolectric.buildActivity(BasicReplaceImgActivity.class).setup().get();
+        Activity activity = open(FileToolEnum.PDF_Replace_Img);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File pdf = makePdf("pic.pdf", new String[]{"A"}, TestUtil.bitmap(60, 40, Color.BLUE));
         File red = TestUtil.makePng("red.png", 300, 100, Color.RED);
@@ -166,12 +149,7 @@ public class PdfToolsTest {
         assertEquals(1, grid.getAdapter().getCount());
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_replac).performClick();
         pick(red.getAbsolutePath());
-        folder().mkdirs();
-        click(activity, R.id.id_des_add);
-        pick(folder().getAbsolutePath());
-        ShadowToast.reset();
-        click(activity, R.id.bt_start);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        start(activity, null, folder());
         List<MatchImgBean> images = YYOffic_PdfSDK.getInstance().getAllImgaData(new File(folder(), "pic_图片替换.pdf").getPath());
         assertEquals(1, images.size());
         Bitmap bitmap = BitmapFactory.decodeByteArray(images.get(0).getImageByte(), 0, images.get(0).getImageByte().length);
@@ -189,7 +167,6 @@ public class PdfToolsTest {
         assertEquals("请先选择要保存到的目录", ShadowToast.getTextOfLatestToast());
         run(FileToolEnum.PDF_Insign_Pngs, pdf, null);
         assertEquals("图片数量为0！", ShadowToast.getTextOfLatestToast());
-        assertNotNull(YYOffic_PdfSDK.getInstance().repalceText(pdf.getPath(), new File(folder(), "x.pdf").getPath(), "missing", "new"));
         assertTrue(YYOffic_PdfSDK.getInstance().repalceText(pdf.getPath(), new File(folder(), "x.pdf").getPath(), "missing", "new").getResultMsg().contains("没有找到"));
     }
 }

@@ -16,8 +16,12 @@ import com.itextpdf.text.Image;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.PdfWriter;
+import com.ixbenex.xiapdftoword.Enum.FileToolEnum;
+import com.ixbenex.xiapdftoword.Util.DataUtil;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -38,6 +42,29 @@ public class TestUtil {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Opens the tool's screen as the launcher does. */
+    public static Activity open(FileToolEnum tool) {
+        DataUtil.mFileToolEnum = tool;
+        return Robolectric.buildActivity(tool.getCls().asSubclass(Activity.class)).setup().get();
+    }
+
+    /** Picks the file and the folder, where given, then starts and waits for the toast. */
+    public static Activity start(Activity activity, File src, File folder) throws InterruptedException {
+        if (src != null) {
+            click(activity, R.id.id_src_add);
+            pick(src.getAbsolutePath());
+        }
+        if (folder != null) {
+            folder.mkdirs();
+            click(activity, R.id.id_des_add);
+            pick(folder.getAbsolutePath());
+        }
+        ShadowToast.reset();
+        click(activity, R.id.bt_start);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return activity;
     }
 
     public static void click(Activity activity, int id) {

@@ -1,22 +1,18 @@
 package com.ixbenex.xiapdftoword;
 
-import static com.ixbenex.xiapdftoword.TestUtil.click;
+import static com.ixbenex.xiapdftoword.TestUtil.open;
+import static com.ixbenex.xiapdftoword.TestUtil.start;
 import static com.ixbenex.xiapdftoword.TestUtil.external;
-import static com.ixbenex.xiapdftoword.TestUtil.pick;
 import static com.ixbenex.xiapdftoword.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.ixbenex.xiapdftoword.AD.ADSDK;
 import com.ixbenex.xiapdftoword.Enum.FileToolEnum;
 import com.ixbenex.xiapdftoword.Tool.Offic.YYOffic_WordSDK;
-import com.ixbenex.xiapdftoword.Tool.Pdf.BasicToFileActivity;
 import com.ixbenex.xiapdftoword.Tool.Pdf.PDFUtils;
-import com.ixbenex.xiapdftoword.Util.DataUtil;
 import com.ixbenex.xiapdftoword.Util.FileUtils;
 
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
@@ -24,7 +20,6 @@ import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.jsoup.Jsoup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,16 +46,8 @@ public class WordHtmlTest {
 
     /** Runs the tool through its screen and gives back the file in the out folder. */
     private File convert(FileToolEnum tool, File src, String outName) throws Exception {
-        DataUtil.mFileToolEnum = tool;
-        Activity activity = Robolectric.buildActivity(BasicToFileActivity.class).setup().get();
-        click(activity, R.id.id_src_add);
-        pick(src.getAbsolutePath());
         File folder = external("out/x").getParentFile();
-        click(activity, R.id.id_des_add);
-        pick(folder.getAbsolutePath());
-        ShadowToast.reset();
-        click(activity, R.id.bt_start);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        start(open(tool), src, folder);
         return new File(folder, outName);
     }
 
