@@ -37,7 +37,12 @@ public class WordHtmlTest {
     private static final String FIRST = "第一段 Hello 中文", SECOND = "第二段 World";
 
     private File fixture(String name) throws Exception {
-        File file = external("in/" + name);
+        return fixture(name, name);
+    }
+
+    /** Copies a fixture under another name, as a file whose extension does not match its content. */
+    private File fixture(String name, String as) throws Exception {
+        File file = external("in/" + as);
         try (InputStream in = getClass().getResourceAsStream("/" + name)) {
             Files.copy(in, file.toPath());
         }
@@ -67,6 +72,8 @@ public class WordHtmlTest {
         assertHoldsBoth(pdfText(convert(FileToolEnum.Word_PDF, fixture("word.doc"), "word_转PDF.pdf")));
         assertEquals("转换成功", ShadowToast.getTextOfLatestToast());
         assertHoldsBoth(pdfText(convert(FileToolEnum.Word_PDF, fixture("word.docx"), "word_转PDF.pdf")));
+        assertHoldsBoth(pdfText(convert(FileToolEnum.Word_PDF, fixture("word.doc", "doc.docx"), "doc_转PDF.pdf")));
+        assertHoldsBoth(pdfText(convert(FileToolEnum.Word_PDF, fixture("word.docx", "docx.doc"), "docx_转PDF.pdf")));
     }
 
     @Test
@@ -90,6 +97,8 @@ public class WordHtmlTest {
         File html = external(ADSDK.appFlag + "/converted.html");
         assertEquals("true" + html.getAbsolutePath(), result.get());
         assertHoldsBoth(FileUtils.readFileToString(html));
+        String picture = Jsoup.parse(html, "UTF-8").select("img").attr("src");
+        assertTrue(picture, new File(picture).isFile());
     }
 
     @Test

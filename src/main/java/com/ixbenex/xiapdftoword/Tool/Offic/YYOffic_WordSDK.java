@@ -104,8 +104,7 @@ public class YYOffic_WordSDK {
      */
     public OfficResultBean docToPDF(String inputPath, String outFilePath) {
         try {
-            // One stream serves both attempts, so the fallback reads from wherever the first
-            // attempt stopped. A missing input file lands in the outer catch.
+            // The fallback reads the file anew. A missing input file lands in the outer catch.
             FileInputStream fileInputStream = new FileInputStream(inputPath);
             if (inputPath.endsWith("docx")) {
                 try {
@@ -114,6 +113,8 @@ public class YYOffic_WordSDK {
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
+                        fileInputStream.close();
+                        fileInputStream = new FileInputStream(inputPath);
                         // This takes the directory that holds the output file, not a document
                         // path.
                         byte[] bhData = docToPdf(fileInputStream, new File(outFilePath).getParent());
@@ -132,6 +133,8 @@ public class YYOffic_WordSDK {
                 } catch (Exception ef) {
                     ef.printStackTrace();
                     try {
+                        fileInputStream.close();
+                        fileInputStream = new FileInputStream(inputPath);
                         byte[] bhData = docxToPdf(fileInputStream);
                         return topdfsuccess(outFilePath, fileInputStream, bhData);
                     } catch (Exception exception) {

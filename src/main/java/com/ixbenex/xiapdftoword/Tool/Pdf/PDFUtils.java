@@ -157,7 +157,7 @@ public class PDFUtils {
                             // skipped, and the rest are still written.
                             try {
                                 String savePath = wordPath.substring(0, wordPath.indexOf("."));
-                                String picPath = outFile.getAbsolutePath() + savePath + "/" + pic.suggestFullFileName();
+                                String picPath = savePath + "/" + pic.suggestFullFileName();
                                 FileUtils.makeDirs(picPath);
                                 pic.writeImageContent(new FileOutputStream(picPath));
                             } catch (FileNotFoundException e) {
