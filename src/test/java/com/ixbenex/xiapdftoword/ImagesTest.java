@@ -41,7 +41,9 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -67,6 +69,13 @@ public class ImagesTest {
         pick(image.getAbsolutePath());
     }
 
+    /** Taps the delete button of the tile at the position. */
+    private void delete(Activity activity, int position) {
+        RecyclerView recycler = activity.findViewById(R.id.id_swip_recycleview);
+        shadowOf(Looper.getMainLooper()).idle();
+        recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_del).performClick();
+    }
+
     private String resultPath() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("操作成功", shadowOf(dialog).getTitle().toString());
@@ -78,7 +87,11 @@ public class ImagesTest {
         PngToPdfFileActivity activity = Robolectric.buildActivity(PngToPdfFileActivity.class).setup().get();
         add(activity, mRed);
         add(activity, mBlue);
+        add(activity, mRed);
         activity.sortData(0, 1);
+        // the red tile dragged to the second place is the one deleted
+        delete(activity, 1);
+        activity.sortData(1, 2);
         click(activity, R.id.bt_start);
         waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         PdfReader reader = new PdfReader(resultPath());
@@ -89,7 +102,11 @@ public class ImagesTest {
         assertEquals(50, reader.getPageSize(2).getHeight(), 0.1);
     }
 
-    /** Opens the GIF screen with no images, adds red then blue, sets 0.5 s and 40 px, starts, and opens the result. */
+    /**
+     * Opens the GIF screen with no images, adds red, blue and red (each goes first), drags the first red one to the
+     * second place and deletes it, tries to drag blue onto the add tile, sets 0.5 s and 40 px, starts, and opens the
+     * result.
+     */
     private MakeGifResultActivity makeGif(String historyID) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         PngToGifActivity.jump(app, historyID, new ArrayList<>());
@@ -97,6 +114,10 @@ public class ImagesTest {
         PngToGifActivity activity = Robolectric.buildActivity(PngToGifActivity.class, intent).setup().get();
         add(activity, mRed);
         add(activity, mBlue);
+        add(activity, mRed);
+        activity.sortData(0, 1);
+        delete(activity, 1);
+        activity.sortData(0, 2);
         activity.<SeekBar>findViewById(R.id.id_seekbar).setProgress(5);
         activity.<SeekBar>findViewById(R.id.id_width_seekbar).setProgress(40);
         click(activity, R.id.bt_start);
@@ -104,7 +125,7 @@ public class ImagesTest {
         return Robolectric.buildActivity(MakeGifResultActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
     }
 
-    /** The GIF's frame count, width and the delay of each frame in hundredths of a second. */
+    /** The GIF's frame count, width, the delay of each frame in hundredths of a second and the first frame's colour. */
     private String describeGif(File gif) throws Exception {
         ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
         try (ImageInputStream in = ImageIO.createImageInputStream(gif)) {
@@ -114,7 +135,7 @@ public class ImagesTest {
                 IIOMetadataNode root = (IIOMetadataNode) reader.getImageMetadata(i).getAsTree("javax_imageio_gif_image_1.0");
                 text.append(", ").append(((IIOMetadataNode) root.getElementsByTagName("GraphicControlExtension").item(0)).getAttribute("delayTime"));
             }
-            return text.toString();
+            return text.append(", first ").append(Integer.toHexString(reader.read(0).getRGB(0, 0))).toString();
         }
     }
 
@@ -122,7 +143,7 @@ public class ImagesTest {
     public void imagesToGifOpensTheResultWhichDeletesIt() throws Exception {
         MakeGifResultActivity result = makeGif(null);
         File gif = new File(result.<android.widget.TextView>findViewById(R.id.id_result).getText().toString().split("\n")[1]);
-        assertEquals("2 frames, width 40, 50, 50", describeGif(gif));
+        assertEquals("2 frames, width 40, 50, 50, first ff0000ff", describeGif(gif));
         ((ViewGroup) result.findViewById(R.id.id_title_bar)).getChildAt(2).performClick();
         PopupMenu popupMenu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popupMenu).getOnMenuItemClickListener().onMenuItemClick(popupMenu.getMenu().getItem(0));
@@ -145,7 +166,24 @@ public class ImagesTest {
         db.close();
         MakeGifResultActivity result = makeGif("h1");
         assertEquals("路径：\n" + old.getAbsolutePath(), result.<android.widget.TextView>findViewById(R.id.id_result).getText().toString());
-        assertEquals("2 frames, width 40, 50, 50", describeGif(old));
+        assertEquals("2 frames, width 40, 50, 50, first ff0000ff", describeGif(old));
+    }
+
+    @Test
+    public void aGifThatFailsClosesTheLoadingAndSaysSo() throws Exception {
+        File broken = TestUtil.external("pics/broken.png");
+        Files.write(broken.toPath(), "not an image".getBytes("UTF-8"));
+        // an image that cannot be read, then a history record that is gone
+        String[][] cases = {{null, broken.getPath()}, {"gone", mRed.getPath()}};
+        for (String[] gif : cases) {
+            PngToGifActivity.jump(RuntimeEnvironment.getApplication(), gif[0], new ArrayList<>(Arrays.asList(gif[1])));
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity activity = Robolectric.buildActivity(PngToGifActivity.class).setup().get();
+            ShadowToast.reset();
+            click(activity, R.id.bt_start);
+            waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("合成失败"));
+        }
     }
 
     @Test

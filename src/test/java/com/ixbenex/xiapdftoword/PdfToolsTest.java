@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -136,26 +137,51 @@ public class PdfToolsTest {
         assertTrue(second, second.contains("second") && second.contains("再见"));
     }
 
+    /** Taps the first cell's replace button and picks the image. */
+    private void replace(GridView grid, File image) {
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_replac).performClick();
+        pick(image.getAbsolutePath());
+    }
+
     @Test
     public void replacedImageIsTheNewOne() throws Exception {
         Activity activity = open(FileToolEnum.PDF_Replace_Img);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File pdf = makePdf("pic.pdf", new String[]{"A"}, TestUtil.bitmap(60, 40, Color.BLUE));
         File red = TestUtil.makePng("red.png", 300, 100, Color.RED);
+        File broken = TestUtil.external("broken.png");
+        Files.write(broken.toPath(), "not an image".getBytes("UTF-8"));
         click(activity, R.id.id_src_add);
         pick(pdf.getAbsolutePath());
         GridView grid = activity.findViewById(R.id.id_gridview);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(1, grid.getAdapter().getCount());
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_replac).performClick();
-        pick(red.getAbsolutePath());
+        // an image that cannot be cut replaces nothing
+        replace(grid, broken);
         start(activity, null, folder());
+        assertEquals("请先选择替换一张图片", ShadowToast.getTextOfLatestToast());
+        replace(grid, red);
+        start(activity, null, null);
         List<MatchImgBean> images = YYOffic_PdfSDK.getInstance().getAllImgaData(new File(folder(), "pic_图片替换.pdf").getPath());
         assertEquals(1, images.size());
         Bitmap bitmap = BitmapFactory.decodeByteArray(images.get(0).getImageByte(), 0, images.get(0).getImageByte().length);
         assertEquals(60, bitmap.getWidth());
         assertEquals(40, bitmap.getHeight());
         assertTrue(TestUtil.isRed(bitmap.getPixel(30, 20)));
+        // a file where the chosen folder was: the output cannot be made, and the progress closes
+        File gone = new File(Environment.getExternalStorageDirectory(), "gone");
+        gone.mkdirs();
+        click(activity, R.id.id_des_add);
+        pick(gone.getAbsolutePath());
+        gone.delete();
+        Files.write(gone.toPath(), new byte[0]);
+        start(activity, null, null);
+        assertEquals("操作失败！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // another PDF, without images, leaves nothing to replace
+        click(activity, R.id.id_src_del);
+        start(activity, makePdf("plain.pdf", new String[]{"no images here"}), null);
+        assertEquals("暂无图片可替换", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -7,6 +7,9 @@ import static com.ixbenex.xiapdftoword.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.ixbenex.xiapdftoword.AD.ADSDK;
@@ -15,20 +18,29 @@ import com.ixbenex.xiapdftoword.Tool.Offic.YYOffic_WordSDK;
 import com.ixbenex.xiapdftoword.Tool.Pdf.PDFUtils;
 import com.ixbenex.xiapdftoword.Util.FileUtils;
 
+import org.apache.poi.ooxml.POIXMLDocumentPart;
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
+import org.apache.poi.xwpf.model.XWPFHeaderFooterPolicy;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFPictureData;
 import org.jsoup.Jsoup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -92,13 +104,14 @@ public class WordHtmlTest {
     @Test
     public void convert2HtmlWritesTheDocAsHtml() throws Exception {
         AtomicReference<String> result = new AtomicReference<>();
-        PDFUtils.getInstance().convert2Html(fixture("word.doc").getPath(), "converted", (ok, msg) -> result.set(ok + msg));
+        File doc = fixture("word.doc", "my.docs/word.doc");
+        PDFUtils.getInstance().convert2Html(doc.getPath(), "converted", (ok, msg) -> result.set(ok + msg));
         waitFor(() -> result.get() != null);
         File html = external(ADSDK.appFlag + "/converted.html");
         assertEquals("true" + html.getAbsolutePath(), result.get());
         assertHoldsBoth(FileUtils.readFileToString(html));
         String picture = Jsoup.parse(html, "UTF-8").select("img").attr("src");
-        assertTrue(picture, new File(picture).isFile());
+        assertTrue(picture, new File(picture).isFile() && picture.startsWith(doc.getParent() + "/word/"));
     }
 
     @Test
@@ -114,7 +127,7 @@ public class WordHtmlTest {
 
     @Test
     public void mergeAndAppendJoinDocxInOrder() throws Exception {
-        File a = docx("a.docx", "甲文件"), b = docx("b.docx", "乙文件");
+        File a = docx("a.docx", "甲文件", Color.RED), b = docx("b.docx", "乙文件", Color.GREEN, Color.BLUE);
         File merged = external("merged.docx"), appended = external("appended.docx");
         YYOffic_WordSDK.getInstance().mergeDoc(merged.getPath(), a.getPath(), b.getPath());
         YYOffic_WordSDK.appendDocx(appended.getPath(), a.getPath(), b.getPath());
@@ -122,15 +135,38 @@ public class WordHtmlTest {
             try (XWPFDocument document = new XWPFDocument(new FileInputStream(file))) {
                 String text = new XWPFWordExtractor(document).getText();
                 assertTrue(text, text.indexOf("甲文件") >= 0 && text.indexOf("乙文件") > text.indexOf("甲文件"));
+                assertEquals(Arrays.asList("ffff0000", "XWPFHeader", "ff00ff00", "ff0000ff"), references(document));
             }
         }
     }
 
-    private File docx(String name, String text) throws Exception {
+    /** What each relationship id in the body points at, in order: a picture's colour or the part's kind. */
+    private List<String> references(XWPFDocument document) {
+        List<String> found = new ArrayList<>();
+        Matcher matcher = Pattern.compile("r:(?:id|embed)=\"([^\"]*)\"").matcher(document.getDocument().xmlText());
+        while (matcher.find()) {
+            POIXMLDocumentPart part = document.getRelationById(matcher.group(1));
+            if (part instanceof XWPFPictureData) {
+                byte[] data = ((XWPFPictureData) part).getData();
+                found.add(Integer.toHexString(BitmapFactory.decodeByteArray(data, 0, data.length).getPixel(0, 0)));
+            } else {
+                found.add(part == null ? matcher.group() : part.getClass().getSimpleName());
+            }
+        }
+        return found;
+    }
+
+    /** A header that names the file, the text, then a picture of each colour. */
+    private File docx(String name, String text, int... colors) throws Exception {
         File file = external(name);
         try (XWPFDocument document = new XWPFDocument(); FileOutputStream out = new FileOutputStream(file)) {
             // Two paragraphs, as a document saved by Word has at least a paragraph and its section.
+            document.createHeaderFooterPolicy().createHeader(XWPFHeaderFooterPolicy.DEFAULT).createParagraph().createRun().setText(name);
             document.createParagraph().createRun().setText(text);
+            for (int color : colors) {
+                document.createParagraph().createRun().addPicture(new ByteArrayInputStream(TestUtil.png(TestUtil.bitmap(4, 4, color))),
+                        XWPFDocument.PICTURE_TYPE_PNG, "p.png", 10, 10);
+            }
             document.createParagraph().createRun().setText("完");
             document.write(out);
         }

@@ -17,7 +17,7 @@ public enum FileToolEnum {
      * saveFlag before desFile. Declaration order is the values() order.
      */
     PDF_Word("PDF转Word",R.drawable.f_pdf,R.drawable.f_word,"将PDF转为Word文档，部分复杂结构word格式稍有偏差", FileEnum.PDF,"_转word", FileEnum.Word,true, BasicToFileActivity.class),
-    Word_PDF("Word转PDF",R.drawable.f_word,R.drawable.f_png,"将Wrod文档转为PDF文件，支持doc和docx", FileEnum.Word,"_转PDF", FileEnum.PDF,true,BasicToFileActivity.class),
+    Word_PDF("Word转PDF",R.drawable.f_word,R.drawable.f_pdf,"将Wrod文档转为PDF文件，支持doc和docx", FileEnum.Word,"_转PDF", FileEnum.PDF,true,BasicToFileActivity.class),
     PDF_PNG("PDF转长图",R.drawable.f_pdf,R.drawable.f_long_png,"将PDF所有页码合并成一张长图，支持分享", FileEnum.PDF,"_长图", FileEnum.PNG,true,BasicToFileActivity.class),
     /**
      * An empty saveFlag appears with needSaveFolder false (here) and with true (PNG_PDF), so the

@@ -245,9 +245,9 @@ public class PngToGifActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             //删除
-                            mStringList.remove(position);
-                            // position was captured when this tile was bound. A full refresh
-                            // rebinds every tile, so the captured positions match the list again.
+                            // A drag moves tiles without binding them again, so the holder gives
+                            // the tile's position now.
+                            mStringList.remove(holder.getAdapterPosition());
                             notifyDataSetChanged();
                         }
                     });
@@ -318,9 +318,10 @@ public class PngToGifActivity extends BaseActivity {
 
     /**
      * Swaps one step at a time as the drag passes each neighbour, keeping the list and the views
-     * in step. Bad indices are caught and logged.
+     * in step. The add tile stays last. Bad indices are caught and logged.
      */
     public void sortData(int fromPosition, int toPosition) {
+        if (Math.max(fromPosition, toPosition) >= mStringList.size() - 1) return;
         try {
             Collections.swap(mStringList, fromPosition, toPosition);
             mCommonAdapter.notifyItemMoved(fromPosition, toPosition);
@@ -413,11 +414,23 @@ public class PngToGifActivity extends BaseActivity {
 
                                 } else {
                                     YYSDK.toast(YYSDK.YToastEnum.err, s);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (mLoading != null) {
+                                                mLoading.dismiss();
+                                                mLoading = null;
+                                            }
+                                        }
+                                    });
                                 }
                             }
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mLoading.dismiss();
+                        mLoading = null;
+                        YYSDK.toast(YYSDK.YToastEnum.err, "合成失败：" + e.getMessage());
                     }
                 }
             }

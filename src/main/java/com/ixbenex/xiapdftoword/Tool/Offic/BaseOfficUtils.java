@@ -198,6 +198,7 @@ public class BaseOfficUtils {
             // Closing the document finishes writing the file, so it must happen before the path is
             // returned.
             document.close();
+            pdfReader.close();
             File file = new File(newPdf);
             return file.getAbsolutePath();
 

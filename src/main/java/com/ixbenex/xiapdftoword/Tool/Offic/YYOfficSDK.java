@@ -35,9 +35,9 @@ public class YYOfficSDK {
             OfficResultBean bean = null;
             File savedFile = null;
             File realFile = new File(filePath);
-            // The base name stops at the first dot, e.g. "a.b.pdf" gives "a". The output is base +
+            // The base name drops the last extension, e.g. "a.b.pdf" gives "a.b". The output is base +
             // saveFlag + "." + the first extension of the target type.
-            String realName = realFile.getName().split("\\.")[0];
+            String realName = realFile.getName().replaceAll("\\.[^.]*$", "");
             String fileEnd = fileToolEnum.getDesFile().getEnds()[0];
             // When desDir is empty, savedFile stays null. Every case except PDF_Insign_Pngs,
             // PDF_Insign_Txt and PDF_Bitmaps then throws NullPointerException, and the method

@@ -18,10 +18,13 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.poi.openxml4j.opc.OPCPackage;
 import org.apache.poi.util.IOUtils;
@@ -121,6 +124,7 @@ public class YYOffic_WordSDK {
                         return topdfsuccess(outFilePath, fileInputStream, bhData);
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        IOUtils.closeQuietly(fileInputStream);
                         return new OfficResultBean(false, "转换失败,请检查文档格式" + exception.getMessage(), null,
                                 null, null);
                     }
@@ -139,6 +143,7 @@ public class YYOffic_WordSDK {
                         return topdfsuccess(outFilePath, fileInputStream, bhData);
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        IOUtils.closeQuietly(fileInputStream);
                         return new OfficResultBean(false, "转换失败,请检查文档格式" + exception.getMessage(), null,
                                 null, null);
                     }
@@ -224,8 +229,8 @@ public class YYOffic_WordSDK {
                 // Runs with a null text get no text chunk.
                 String text = xwpfRun.getText(-1);
                 if (text != null) {
-                    byte[] bType = text.getBytes();
-                    String runText = new String(bType);
+                    byte[] bType = text.getBytes(StandardCharsets.UTF_8);
+                    String runText = new String(bType, StandardCharsets.UTF_8);
                     document.add(new Chunk(runText, font));
                 }
 
@@ -277,14 +282,11 @@ public class YYOffic_WordSDK {
                 XWPFDocument doc = new XWPFDocument(srcDoc.get(0));
 
 
-                CTBody src;
-                CTBody append;
-                src = doc.getDocument().getBody();
                 if (xmlCount > 1) {
                     for (int i = 1; i < xmlCount; i++) {
                         XWPFDocument app_doc = new XWPFDocument(srcDoc.get(i));
-                        append = app_doc.getDocument().getBody();
-                        appendBody(src, append);
+                        // Copies app_doc's pictures into doc along with its body.
+                        appendBody(doc, app_doc);
                     }
                 }
 
@@ -298,6 +300,8 @@ public class YYOffic_WordSDK {
                 e.printStackTrace();
             } finally {
                 IOUtils.closeQuietly(os);
+                // revert closes each package without saving the merge into its file.
+                for (OPCPackage oPackage : srcDoc) oPackage.revert();
             }
         }
     }
@@ -355,6 +359,7 @@ public class YYOffic_WordSDK {
                 }
             }
             end.write(fos);//写入fos
+            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -374,7 +379,7 @@ public class YYOffic_WordSDK {
         for (XWPFPictureData picture : allPictures) {
             String before = append.getRelationId(picture);
             //将原文档中的图片加入到目标文档中
-            String after = src.addPictureData(picture.getData(), XWPFDocument.PICTURE_TYPE_PNG);
+            String after = src.addPictureData(picture.getData(), picture.getPictureType());
             // Maps the old relationship id in append to the new id in src.
             map.put(before, after);
         }
@@ -406,18 +411,24 @@ public class YYOffic_WordSDK {
         addPart = addPart.replaceAll(w14textId, "");
         addPart = addPart.replaceAll(wrsidP, "");
         addPart = addPart.replaceAll(wrsidRPr, "");
-        // These relationship ids belong to the appended package. Only the exact default references
-        // to rId8 and rId9 are removed.
-        addPart = addPart.replace("<w:headerReference r:id=\"rId8\" w:type=\"default\"/>", ""); //删除添加文件的页眉和表脚关联
-        addPart = addPart.replace("<w:footerReference r:id=\"rId9\" w:type=\"default\"/>", "");
+        // These relationship ids belong to the appended package, so every header and footer
+        // reference is removed.
+        addPart = addPart.replaceAll("<w:headerReference [^>]*/>", ""); //删除添加文件的页眉和表脚关联
+        addPart = addPart.replaceAll("<w:footerReference [^>]*/>", "");
         addPart = addPart.replace("xsi:nil=\"true\"", "");
 
         if (map != null && !map.isEmpty()) {
             // 将图片的旧关系ID替换为合并后的新ID
-            for (Map.Entry<String, String> entry : map.entrySet()) {
-                // Plain text replacement across the whole fragment, run once per picture.
-                addPart = addPart.replace(entry.getKey(), entry.getValue());
+            // Each attribute value is looked up once as a whole, so "rId1" leaves "rId10" alone and
+            // a new id is not replaced again.
+            Matcher matcher = Pattern.compile("=\"([^\"]*)\"").matcher(addPart);
+            StringBuffer replaced = new StringBuffer();
+            while (matcher.find()) {
+                String after = map.get(matcher.group(1));
+                matcher.appendReplacement(replaced, Matcher.quoteReplacement(after == null ? matcher.group() : "=\"" + after + "\""));
             }
+            matcher.appendTail(replaced);
+            addPart = replaced.toString();
         }
 
         // Re-parses the combined text. Malformed XML from any of the steps above throws here.

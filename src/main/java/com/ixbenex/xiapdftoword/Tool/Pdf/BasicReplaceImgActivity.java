@@ -44,7 +44,6 @@ import com.youyi.yyviewsdklibrary.YYSDK;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -224,7 +223,7 @@ public class BasicReplaceImgActivity extends BaseActivity {
                     public void run() {
                         try {
                             //生成文件
-                            String srcName = new File(mSrcPath).getName().split("\\.")[0];
+                            String srcName = new File(mSrcPath).getName().replaceAll("\\.[^.]*$", "");
                             String desLast = FileToolEnum.PDF_Replace_Img.getDesFile().getEnds()[0];
                             File desFile = null;
                             if (!TextUtils.isEmpty(mDesFolder)) {
@@ -284,8 +283,15 @@ public class BasicReplaceImgActivity extends BaseActivity {
 
                                 }
                             });
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            BasicReplaceImgActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ProgressDialog.getInstance().hide();
+                                    ToastUtil.err("操作失败！");
+                                }
+                            });
                         }
                     }
                 });
@@ -300,6 +306,10 @@ public class BasicReplaceImgActivity extends BaseActivity {
      * background thread and shown in the grid on the UI thread.
      */
     private void showBitmap() {
+        // Replacements and images of the file shown before do not carry over.
+        replaceSet.clear();
+        mImgAdapter = null;
+        mIdGridview.setAdapter(null);
         if (TextUtils.isEmpty(mSrcPath)) {
             mIdEmpty.setVisibility(View.VISIBLE);
             mIdEmptyText.setText("请先选择PDF文件");
@@ -427,9 +437,11 @@ public class BasicReplaceImgActivity extends BaseActivity {
                                                         @Override
                                                         public void result(boolean b, String s, Bitmap bitmap) {
                                                             // put overwrites any earlier replacement for the
-                                                            // same imgID.
-                                                            replaceSet.put(imgID, bitmap);
-                                                            ImgAdapter.this.notifyDataSetChanged();
+                                                            // same imgID. A failed cut replaces nothing.
+                                                            if (b) {
+                                                                replaceSet.put(imgID, bitmap);
+                                                                ImgAdapter.this.notifyDataSetChanged();
+                                                            }
                                                         }
                                                     });
                                         }

@@ -141,11 +141,10 @@ public class PDFUtils {
                     wordToHtmlConverter.setPicturesManager(new PicturesManager() {
                         @Override
                         public String savePicture(byte[] bytes, PictureType pictureType, String s, float v, float v1) {
-                            // The image src is the Word path up to its first "." plus the
-                            // suggested name. For example, "/sdcard/a.doc" with "p1.png" gives
-                            // "/sdcard/a/p1.png", and "/sdcard/my.dir/a.doc" is cut at
-                            // "/sdcard/my".
-                            return wordPath.substring(0, wordPath.indexOf(".")) + "/" + s;
+                            // The image src is the Word path up to its last "." plus the
+                            // suggested name. For example, "/sdcard/my.dir/a.doc" with "p1.png"
+                            // gives "/sdcard/my.dir/a/p1.png".
+                            return wordPath.substring(0, wordPath.lastIndexOf(".")) + "/" + s;
                         }
                     });
                     //4> 保存图片
@@ -156,10 +155,12 @@ public class PDFUtils {
                             // A picture whose output stream cannot be opened is logged and
                             // skipped, and the rest are still written.
                             try {
-                                String savePath = wordPath.substring(0, wordPath.indexOf("."));
+                                String savePath = wordPath.substring(0, wordPath.lastIndexOf("."));
                                 String picPath = savePath + "/" + pic.suggestFullFileName();
                                 FileUtils.makeDirs(picPath);
-                                pic.writeImageContent(new FileOutputStream(picPath));
+                                FileOutputStream picOut = new FileOutputStream(picPath);
+                                pic.writeImageContent(picOut);
+                                picOut.close();
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             }

@@ -119,7 +119,7 @@ public class PngToPdfFileActivity extends BaseActivity {
                     holder.setOnClickListener(R.id.img_del, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mStringList.remove(position);
+                            mStringList.remove(holder.getAdapterPosition());
                             notifyDataSetChanged();
                         }
                     });
