@@ -20,6 +20,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.SeekBar;
@@ -61,19 +62,17 @@ public class ImagesTest {
         mBlue = makePng("pics/blue.png", 60, 80, Color.BLUE);
     }
 
-    /** Taps the add tile, the last one, and picks the image. */
-    private void add(Activity activity, File image) {
+    /** The tile at the position; -1 is the add tile, the last one. */
+    private View tile(Activity activity, int position) {
         RecyclerView recycler = activity.findViewById(R.id.id_swip_recycleview);
         shadowOf(Looper.getMainLooper()).idle();
-        recycler.findViewHolderForAdapterPosition(recycler.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.id_add).performClick();
-        pick(image.getAbsolutePath());
+        return recycler.findViewHolderForAdapterPosition(position < 0 ? recycler.getAdapter().getItemCount() - 1 : position).itemView;
     }
 
-    /** Taps the delete button of the tile at the position. */
-    private void delete(Activity activity, int position) {
-        RecyclerView recycler = activity.findViewById(R.id.id_swip_recycleview);
-        shadowOf(Looper.getMainLooper()).idle();
-        recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_del).performClick();
+    /** Taps the add tile and picks the image. */
+    private void add(Activity activity, File image) {
+        tile(activity, -1).findViewById(R.id.id_add).performClick();
+        pick(image.getAbsolutePath());
     }
 
     private String resultPath() {
@@ -90,7 +89,7 @@ public class ImagesTest {
         add(activity, mRed);
         activity.sortData(0, 1);
         // the red tile dragged to the second place is the one deleted
-        delete(activity, 1);
+        tile(activity, 1).findViewById(R.id.img_del).performClick();
         activity.sortData(1, 2);
         click(activity, R.id.bt_start);
         waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
@@ -116,7 +115,7 @@ public class ImagesTest {
         add(activity, mBlue);
         add(activity, mRed);
         activity.sortData(0, 1);
-        delete(activity, 1);
+        tile(activity, 1).findViewById(R.id.img_del).performClick();
         activity.sortData(0, 2);
         activity.<SeekBar>findViewById(R.id.id_seekbar).setProgress(5);
         activity.<SeekBar>findViewById(R.id.id_width_seekbar).setProgress(40);

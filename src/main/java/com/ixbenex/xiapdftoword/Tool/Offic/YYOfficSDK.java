@@ -35,8 +35,8 @@ public class YYOfficSDK {
             OfficResultBean bean = null;
             File savedFile = null;
             File realFile = new File(filePath);
-            // The base name drops the last extension, e.g. "a.b.pdf" gives "a.b". The output is base +
-            // saveFlag + "." + the first extension of the target type.
+            // The base name drops the last extension, e.g. "a.b.pdf" gives "a.b". The output is
+            // base + saveFlag + "." + the first extension of the target type.
             String realName = realFile.getName().replaceAll("\\.[^.]*$", "");
             String fileEnd = fileToolEnum.getDesFile().getEnds()[0];
             // When desDir is empty, savedFile stays null. Every case except PDF_Insign_Pngs,
