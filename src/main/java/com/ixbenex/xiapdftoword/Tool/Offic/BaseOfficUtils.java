@@ -180,14 +180,12 @@ public class BaseOfficUtils {
             if (endNum == 0) {
                 endNum = numberOfPages;
             }
-            List<String> newPdfPathList = new ArrayList<>();
             // If the path has no ".pdf", lastIndexOf gives -1 and substring throws, so the method
             // returns null.
             String newPdf = oldPdfPath.substring(0, oldPdfPath.lastIndexOf(".pdf"));
             newPdf += "_from_" + startNum + "_to_" + endNum + ".pdf";
-            newPdfPathList.add(newPdf);
             Document document = new Document(pdfReader.getPageSize(1));
-            PdfCopy copy = new PdfCopy(document, new FileOutputStream(newPdfPathList.get(0)));
+            PdfCopy copy = new PdfCopy(document, new FileOutputStream(newPdf));
             document.open();
             for (int m = startNum; m <= endNum; m++) {
                 document.newPage();

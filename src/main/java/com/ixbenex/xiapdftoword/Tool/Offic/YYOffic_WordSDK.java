@@ -18,7 +18,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -186,15 +185,13 @@ public class YYOffic_WordSDK {
      * Rebuilds the .docx as a simple PDF. It keeps paragraph order, pictures and plain run text,
      * and drops styling. The caller owns and closes the input stream.
      */
-    public static byte[] docxToPdf(InputStream docpath) throws Exception {
-        InputStream is = null;
+    public static byte[] docxToPdf(InputStream inputStream) throws Exception {
         byte[] retData = null;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // A3 page with 72pt margins, which is one inch on every side.
         Document document = new Document(PageSize.A3, 72F, 72F, 72F, 72F);
         PdfWriter writer = PdfWriter.getInstance(document, baos);
-        is = docpath;
-        XWPFDocument xWPFDocument = new XWPFDocument(is);
+        XWPFDocument xWPFDocument = new XWPFDocument(inputStream);
         writer.setInitialLeading(20f);
 
         // 文档中多个段落
@@ -229,9 +226,7 @@ public class YYOffic_WordSDK {
                 // Runs with a null text get no text chunk.
                 String text = xwpfRun.getText(-1);
                 if (text != null) {
-                    byte[] bType = text.getBytes(StandardCharsets.UTF_8);
-                    String runText = new String(bType, StandardCharsets.UTF_8);
-                    document.add(new Chunk(runText, font));
+                    document.add(new Chunk(text, font));
                 }
 
             }
@@ -253,16 +248,16 @@ public class YYOffic_WordSDK {
      * Opens each path as an OOXML package. It appends the bodies of later packages onto the first
      * and writes the result to outPutPath.
      */
-    public void mergeDoc(String outPutPath, String... pdfPaths) {
-        List<org.apache.poi.openxml4j.opc.OPCPackage> srcDoc = new ArrayList<>();
+    public void mergeDoc(String outPutPath, String... docPaths) {
+        List<OPCPackage> srcDoc = new ArrayList<>();
         // A null varargs array counts as no inputs.
-        int length = pdfPaths == null ? 0 : pdfPaths.length;
+        int length = docPaths == null ? 0 : docPaths.length;
         for (int index = 0; index < length; index++) {
-            String pdfPath = pdfPaths[index];
-            org.apache.poi.openxml4j.opc.OPCPackage oPackage = null;
+            String docPath = docPaths[index];
+            OPCPackage oPackage = null;
             // Paths that fail to open are skipped, so the merge goes on with the rest.
             try {
-                oPackage = org.apache.poi.openxml4j.opc.OPCPackage.open(pdfPath);
+                oPackage = OPCPackage.open(docPath);
             } catch (Exception e) {
                 e.printStackTrace();
             }
