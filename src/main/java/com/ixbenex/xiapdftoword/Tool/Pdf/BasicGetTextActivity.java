@@ -66,15 +66,15 @@ public class BasicGetTextActivity extends AppCompatActivity {
      * 复制方法
      *
      * @param context     上下文
-     * @param mFolderName 复制的内容
+     * @param text        复制的内容
      */
-    public void setCopyText(Context context, String mFolderName) {
+    public void setCopyText(Context context, String text) {
         // A failure getting the clipboard or setting the clip is only printed and never reported
         // to the caller.
         try {
             ClipboardManager c = (ClipboardManager) context
                     .getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData mClipData = ClipData.newPlainText("Label", mFolderName);
+            ClipData mClipData = ClipData.newPlainText("Label", text);
             c.setPrimaryClip(mClipData);
         } catch (Exception e) {
             e.printStackTrace();

@@ -160,10 +160,9 @@ public class BasicReplaceImgActivity extends BaseActivity {
             case R.id.id_des_add://添加保存到的文件夹
                 YYPickSDK.getInstance(this).choseFolder(new YYPickSDK.OnFolderListener() {
                     @Override
-                    public void result(boolean b, String s, String s1) {
+                    public void result(boolean b, String s, String folder) {
                         if (b) {
-                            // s1 carries the chosen folder path.
-                            mDesFolder = s1;
+                            mDesFolder = folder;
                             mIdDesVallue.setText(mDesFolder);
                             mIdDesLayout.setVisibility(View.VISIBLE);
                             mIdDesAdd.setVisibility(View.GONE);
@@ -260,10 +259,10 @@ public class BasicReplaceImgActivity extends BaseActivity {
                                                             true, "返回", "打开文件",
                                                             new LayoutDialogUtil.OnResultClickListener() {
                                                                 @Override
-                                                                public void result(boolean b) {
-                                                                    // b is true for the "打开文件" button, which opens the
-                                                                    // path in getValue().
-                                                                    if (b) {
+                                                                public void result(boolean isSure) {
+                                                                    // isSure is true for the "打开文件" button, which opens
+                                                                    // the path in getValue().
+                                                                    if (isSure) {
                                                                         MyIntent.openFile(BasicReplaceImgActivity.this, officResultBean.getValue());
                                                                     }
                                                                 }
